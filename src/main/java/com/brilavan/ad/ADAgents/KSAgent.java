@@ -304,7 +304,7 @@ public class KSAgent {
 
     /**
      * The entry is removed as soon as it is read, so each loaded native ad can be opened once.
-     * Showing again needs a new load.
+     * Showing again needs a new load; without one the open fails.
      */
     public void openMsg(ADParam param, ADContainer adcontainer){
         if (adcontainer==null||adcontainer.getActivity()==null){
@@ -314,6 +314,10 @@ public class KSAgent {
 
         NativeAdData natdata= nativeAds.get(param.getId());
         nativeAds.remove(param.getId());
+        if (natdata==null){
+            param.openFail("","Msg data is null");
+            return;
+        }
 
         NativeMsgView msgView=new NativeMsgView(SDKManager.getInstance().getApplication());
         msgView.renderView(natdata,param);

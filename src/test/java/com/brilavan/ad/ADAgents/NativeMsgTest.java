@@ -97,8 +97,10 @@ public class NativeMsgTest extends AdTestBase {
         agent.openMsg(param, new ADContainer(startActivity()));
         assertSame(agent.msgViews.get(4), ad.videoView.getParent().getParent());
         events.clear();
+        agent.openMsg(param, new ADContainer(startActivity()));
         agent.loadMsg(param);
-        assertEquals(List.of("DATALOADED", "LOADFAIL  Ad type is video,but video is null"), events);
+        assertEquals(List.of("OPENFAIL  Msg data is null", "DATALOADED",
+                "LOADFAIL  Ad type is video,but video is null"), events);
     }
 
     @Test
