@@ -189,11 +189,11 @@ public class KSAgent {
                             // draw images still have a picture.
                             imgurl.add(ksnatadata.getVideoCoverImage().getImageUrl());
                             data.setImageList(imgurl);
-                            View vv=ksnatadata.getVideoView(SDKManager.getInstance().getApplication(), playConfig);
+                            View videoView=ksnatadata.getVideoView(SDKManager.getInstance().getApplication(), playConfig);
                             // A view that already has a parent cannot be added to another
                             // container, so it is treated like a missing video.
-                            if (vv!=null&&vv.getParent()==null){
-                                data.setMediaView(vv);
+                            if (videoView!=null&&videoView.getParent()==null){
+                                data.setMediaView(videoView);
                                 data.setRenderType("video");
 
                             }else{
@@ -208,12 +208,12 @@ public class KSAgent {
                                 param.setStatusLoadFail("","Img list is null");
                                 return;
                             }
-                            KsImage _ksimg_=ksnatadata.getImageList().get(0);
+                            KsImage firstImage=ksnatadata.getImageList().get(0);
 
-                            if (_ksimg_!=null&&_ksimg_.isValid()){
+                            if (firstImage!=null&&firstImage.isValid()){
 
                                 List<String> imgurl2=new ArrayList<>();
-                                imgurl2.add(_ksimg_.getImageUrl());
+                                imgurl2.add(firstImage.getImageUrl());
                                 data.setImageList(imgurl2);
                                 data.setRenderType("SignleImg");
                             }else{
@@ -222,18 +222,18 @@ public class KSAgent {
                             }
                             break;
                         case 3:
-                            List<KsImage> _list = ksnatadata.getImageList();
+                            List<KsImage> imageList = ksnatadata.getImageList();
                             List<String> imgurl3=new ArrayList<>();
-                            if (_list==null||_list.isEmpty()){
+                            if (imageList==null||imageList.isEmpty()){
                                 param.setStatusLoadFail("","Msg is group image list is null");
                                 return;
                             }
                             // Null or invalid entries are skipped. The load fails only if no URL
                             // is left.
-                            for (int i=0;i<_list.size();i++){
-                                KsImage _ksimg2_=ksnatadata.getImageList().get(i);
-                                if (_ksimg2_!=null&&_ksimg2_.isValid()){
-                                    imgurl3.add(_ksimg2_.getImageUrl());
+                            for (int i=0;i<imageList.size();i++){
+                                KsImage image=ksnatadata.getImageList().get(i);
+                                if (image!=null&&image.isValid()){
+                                    imgurl3.add(image.getImageUrl());
                                 }
                             }
                             if (imgurl3.isEmpty()){
@@ -254,11 +254,11 @@ public class KSAgent {
                     nativeAds.put(param.getId(),data);
                     data.setRegisterListener(new NativeData.RegisterListener() {
                         @Override
-                        public void registerAd(ViewGroup container, List<View> _2clickViews, FrameLayout.LayoutParams params) {
+                        public void registerAd(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params) {
                             // Binds the SDK's click and impression tracking to the renderer's
                             // container and click views. Clicks and shows of native ads reach
                             // param only through this listener.
-                            ksnatadata.registerViewForInteraction(container, _2clickViews, new KsNativeAd.AdInteractionListener() {
+                            ksnatadata.registerViewForInteraction(container, clickViews, new KsNativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                                     Toast.makeText(SDKManager.getInstance().getApplication(),"正在下载...",Toast.LENGTH_SHORT).show();
@@ -327,12 +327,12 @@ public class KSAgent {
                 closeMsg(param);
             }
         });
-        List<View> _2clickViews=new ArrayList<>();
-        _2clickViews.add(msgView);
+        List<View> clickViews=new ArrayList<>();
+        clickViews.add(msgView);
 
         // The message view is both the container and the only click view, so a tap anywhere on it
         // counts as a click. Registration happens before the view is attached.
-        natdata.registerView(msgView,_2clickViews,msgView.getLayoutParams());
+        natdata.registerView(msgView,clickViews,msgView.getLayoutParams());
         adcontainer.addADView(msgView,"msg");
         param.openSuccess();
         // Kept so closeMsg, which the close button also calls, can detach the view later.
@@ -381,11 +381,11 @@ public class KSAgent {
 
     }
     public void openSplash(ADParam param){
-        KsSplashScreenAd _ks = splashAds.get(param.getId());
-        if (_ks!=null){
+        KsSplashScreenAd splashAd = splashAds.get(param.getId());
+        if (splashAd!=null){
             // Display is delegated to a separate activity, and showSplash reports show and open
             // success itself.
-            KSSpalsh.showSplash(_ks, param);
+            KSSpalsh.showSplash(splashAd, param);
         }else{
             param.openFail("","ksSplashScreenAd is null");
         }
@@ -534,15 +534,13 @@ public class KSAgent {
         // Reset before showing so that a reward from an earlier video is not counted for this one.
         rewarded=false;
         // Falls back to the application configuration when there is no container activity.
-        Configuration config_app = SDKManager.getInstance().getApplication().getResources().getConfiguration();
-
-        Configuration config_z = config_app;
+        Configuration configuration = SDKManager.getInstance().getApplication().getResources().getConfiguration();
         if (adcontainer!=null&&adcontainer.getActivity()!=null){
-            config_z = adcontainer.getActivity().getResources().getConfiguration();
+            configuration = adcontainer.getActivity().getResources().getConfiguration();
         }
         // Only landscape gets an explicit play config; in portrait null is passed to the SDK.
         KsVideoPlayConfig config=null;
-        if (config_z.orientation== Configuration.ORIENTATION_LANDSCAPE){
+        if (configuration.orientation== Configuration.ORIENTATION_LANDSCAPE){
             config=new KsVideoPlayConfig.Builder().showLandscape(true).build();
         }
         ksRwAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -609,19 +607,19 @@ public class KSAgent {
         // The given activity takes precedence, then the SDK manager's current activity. With
         // neither, portrait (1) is returned.
         if (activity!=null){
-            Configuration config_z = activity.getResources().getConfiguration();
+            Configuration configuration = activity.getResources().getConfiguration();
 
-            if (config_z.orientation== Configuration.ORIENTATION_LANDSCAPE){
+            if (configuration.orientation== Configuration.ORIENTATION_LANDSCAPE){
                 return 2;
             }else{
                 return 1;
             }
         }else{
-            Activity a_now = SDKManager.getInstance().getCurrentActivity();
-            if (a_now!=null){
-                Configuration config_z = a_now.getResources().getConfiguration();
+            Activity currentActivity = SDKManager.getInstance().getCurrentActivity();
+            if (currentActivity!=null){
+                Configuration configuration = currentActivity.getResources().getConfiguration();
 
-                if (config_z.orientation== Configuration.ORIENTATION_LANDSCAPE){
+                if (configuration.orientation== Configuration.ORIENTATION_LANDSCAPE){
                     return 2;
                 }else{
                     return 1;
