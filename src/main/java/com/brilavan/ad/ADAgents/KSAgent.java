@@ -396,8 +396,7 @@ public class KSAgent {
     public void loadInterstitial(ADParam param){
         long id=Long.parseLong(param.getCode().trim());
         //先判断横竖版
-        Activity act = null;
-        int screenOrientation=getScreenOrientation(act);
+        int screenOrientation=getScreenOrientation(null);
         // Orientation is fixed when the ad is requested. openInterstitial works it out again from
         // the container activity at show time.
         KsScene scene=new KsScene.Builder(id).screenOrientation(screenOrientation).build();

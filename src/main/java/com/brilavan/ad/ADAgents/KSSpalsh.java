@@ -63,8 +63,7 @@ public class KSSpalsh {
 
     public static void showSplash(KsSplashScreenAd ksplash, @Nullable ADParam param){
         KSSpalsh.ksSplashScreenAd=ksplash;
-        Intent intent =null;
-        intent=new Intent(SDKManager.getInstance().getApplication(), KSSplashActivity.class);
+        Intent intent=new Intent(SDKManager.getInstance().getApplication(), KSSplashActivity.class);
 
         if (param!=null){
             intent.putExtra("AD_PARAM",param);
