@@ -479,9 +479,8 @@ public class KSAgent {
 
             }
         });
-        // Landscape playback follows the container activity's orientation at show time, where 2
-        // means landscape.
-        KsVideoPlayConfig config=new KsVideoPlayConfig.Builder().showLandscape(getScreenOrientation(adcontainer.getActivity())==2).build();
+        // Landscape playback follows the container activity's orientation at show time.
+        KsVideoPlayConfig config=new KsVideoPlayConfig.Builder().showLandscape(getScreenOrientation(adcontainer.getActivity())==Configuration.ORIENTATION_LANDSCAPE).build();
         ksFull.showFullScreenVideoAd(adcontainer.getActivity(),config);
     }
 
@@ -604,14 +603,14 @@ public class KSAgent {
     // Returns 2 for landscape, 1 otherwise
     public int getScreenOrientation(Activity activity){
         // The given activity takes precedence, then the SDK manager's current activity. With
-        // neither, portrait (1) is returned.
+        // neither, portrait is returned.
         if (activity!=null){
             Configuration configuration = activity.getResources().getConfiguration();
 
             if (configuration.orientation== Configuration.ORIENTATION_LANDSCAPE){
-                return 2;
+                return Configuration.ORIENTATION_LANDSCAPE;
             }else{
-                return 1;
+                return Configuration.ORIENTATION_PORTRAIT;
             }
         }else{
             Activity currentActivity = SDKManager.getInstance().getCurrentActivity();
@@ -619,13 +618,13 @@ public class KSAgent {
                 Configuration configuration = currentActivity.getResources().getConfiguration();
 
                 if (configuration.orientation== Configuration.ORIENTATION_LANDSCAPE){
-                    return 2;
+                    return Configuration.ORIENTATION_LANDSCAPE;
                 }else{
-                    return 1;
+                    return Configuration.ORIENTATION_PORTRAIT;
                 }
             }
         }
-        return 1;
+        return Configuration.ORIENTATION_PORTRAIT;
     }
 
 }
